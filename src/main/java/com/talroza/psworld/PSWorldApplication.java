@@ -1,0 +1,6 @@
+package com.talroza.psworld;
+
+import com.github.droidfu.DroidFuApplication;
+
+public class PSWorldApplication extends DroidFuApplication {
+}
