@@ -1,14 +1,17 @@
 package com.talroza.psworld.classes;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.talroza.psworld.BaseActivity;
 import com.talroza.psworld.R;
+import com.talroza.psworld.service.ServiceProvider;
 
 /**
  * Top-level classes menu with three entries. The first leads to filter selection; the other two
- * open ClassesListActivity, each passing only the target activity class to getOnClickListener.
+ * open the classes of the schedules at positions 1 and 2 of ServiceProvider.getSchedules().
  */
 public class ClassesActivity extends BaseActivity {
 
@@ -28,14 +31,25 @@ public class ClassesActivity extends BaseActivity {
         
     	clickable_exp_classes = (LinearLayout) findViewById(R.id.expo_classes);
      	clickable_exp_classes.setClickable(true);
-     	clickable_exp_classes.setOnClickListener(getOnClickListener(ClassesListActivity.class));
+     	clickable_exp_classes.setOnClickListener(getScheduleListener(1));
     	
 
     	clickable_conference_events = (LinearLayout) findViewById(R.id.conference_events);
     	clickable_conference_events.setClickable(true);
-    	clickable_conference_events.setOnClickListener(getOnClickListener(ClassesListActivity.class));
+    	clickable_conference_events.setOnClickListener(getScheduleListener(2));
     	
 
+	}
+
+	private View.OnClickListener getScheduleListener(final int position) {
+		return new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent scheduleIntent = new Intent(ClassesActivity.this, ClassesListActivity.class);
+				scheduleIntent.putExtra("class.type", "schedule.index");
+				scheduleIntent.putExtra("class.index", ServiceProvider.getSchedules().get(position).getID());
+				startActivity(scheduleIntent);
+			}
+		};
 	}
 
 }

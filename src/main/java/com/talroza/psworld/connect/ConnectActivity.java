@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.talroza.psworld.R;
 import com.talroza.psworld.connect.facebook.FacebookActivity;
+import com.talroza.psworld.connect.twitter.TwitterActivity;
 import com.talroza.psworld.service.ConnectProvider;
 
 /**
@@ -39,6 +40,15 @@ public class ConnectActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				ConnectProvider.composeEmail(ConnectActivity.this);
+			}
+		});
+		
+		twitter = findViewById(R.id.connect_twitter_text);
+		twitter.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(ConnectActivity.this, TwitterActivity.class));
 			}
 		});
 	}

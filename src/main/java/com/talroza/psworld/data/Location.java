@@ -52,7 +52,7 @@ public class Location extends Searchable {
 	 * JSON constructor passes on uncaught.
 	 */
 	private Location(String id, String name, String image, String x_coordinate, String y_coordinate) {
-		super(name);
+		super(id);
 		this.name = name;
 		this.image = image;
 		this.x_coordinate = Double.parseDouble(x_coordinate);

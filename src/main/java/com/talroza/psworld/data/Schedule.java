@@ -33,7 +33,7 @@ public class Schedule extends Searchable {
 			classes = new ArrayList<PSWorldClass>();
 			List<PSWorldClass> psworld_classes = ServiceProvider.getClasses();
 			for (PSWorldClass psworld_class: psworld_classes)
-				if (psworld_class.getScheduleID().equals(getName()))
+				if (psworld_class.getScheduleID().equals(getID()))
 					classes.add(psworld_class);
 		}
 		

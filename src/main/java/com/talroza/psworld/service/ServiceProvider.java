@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class ServiceProvider {
 
-	private static final String baseURL = "https://api.conference.example";
+	private static final String baseURL = System.getProperty("psworld.api.url", "https://api.conference.example");
 
 	private static final String SETTING_AUTOMATIC_UPDATES = "setting_automatic_updates";
 	private static final String SETTING_KEYNOTE_COUNTDOWN = "setting_keynote_countdown";

@@ -61,8 +61,11 @@ public class PaginatedHorizontalScrollView extends HorizontalScrollView {
 		for (int i = 0; i < ll.getChildCount(); ++i) {
 			View view = ll.getChildAt(i);
 			ViewGroup.LayoutParams params = view.getLayoutParams();
-			params.width = width;
-			view.setLayoutParams(params);
+			// Setting the params asks for another layout, so only a changed width is set.
+			if (params.width != width) {
+				params.width = width;
+				view.setLayoutParams(params);
+			}
 		}
 	}
 

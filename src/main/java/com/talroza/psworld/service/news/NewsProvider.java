@@ -28,7 +28,7 @@ public class NewsProvider extends DomFeedParser {
 	}
 	
 	private NewsProvider() {
-		super("http://photoshopworld.com/feed/");
+		super(System.getProperty("psworld.news.url", "http://photoshopworld.com/feed/"));
 		
 	}
 	
