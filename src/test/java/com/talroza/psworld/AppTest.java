@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.talroza.psworld.service.ServiceProvider;
 import com.talroza.psworld.stubs.StubServer;
@@ -72,6 +74,10 @@ public abstract class AppTest {
 		assertTrue("expected " + expected.getSimpleName() + ", got " + next, next != null
 				&& next.getComponent() != null && next.getComponent().getClassName().equals(expected.getName()));
 		return start(expected, next);
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	protected static void idle() {

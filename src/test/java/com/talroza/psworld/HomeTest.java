@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.talroza.psworld.classes.ClassesListActivity;
 import com.talroza.psworld.classes.SchedulesListActivity;
@@ -116,10 +115,6 @@ public class HomeTest extends AppTest {
 		home.findViewById(R.id.button_compose).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
-	}
-
-	static String text(android.view.View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 }

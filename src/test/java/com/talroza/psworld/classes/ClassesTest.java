@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talroza.psworld.AppTest;
 import com.talroza.psworld.R;
@@ -179,7 +178,7 @@ public class ClassesTest extends AppTest {
 	}
 
 	/** Every row of a class list, as its section title, class title or empty timeslot time. */
-	static List<String> sections(ClassesListActivity activity) {
+	public static List<String> sections(ClassesListActivity activity) {
 		ListView list = activity.getListView();
 		ListAdapter adapter = list.getAdapter();
 		List<String> rows = new ArrayList<String>();
@@ -201,9 +200,5 @@ public class ClassesTest extends AppTest {
 			names.add(psworld_class.getName());
 		}
 		return names;
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }
