@@ -35,7 +35,6 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startStubs() throws Exception {
 		StubServer.start();
-		StubServer.setAvailable(true);
 	}
 
 	@Before
