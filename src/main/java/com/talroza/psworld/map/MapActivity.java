@@ -2,6 +2,7 @@ package com.talroza.psworld.map;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.AbsoluteLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
@@ -27,7 +28,7 @@ public class MapActivity extends BaseActivity {
 
 		Location location = ServiceProvider.getLocation(getIntent().getStringExtra(Location.LOCATION_INDEX));
 
-		WebImageView map = (WebImageView) findViewById(R.id.location_map_image);
+		final WebImageView map = (WebImageView) findViewById(R.id.location_map_image);
 		map.setImageUrl(location.getImageURL());
 		map.loadImage();
 
@@ -41,12 +42,17 @@ public class MapActivity extends BaseActivity {
 		AbsoluteLayout layout = (AbsoluteLayout) findViewById(R.id.absolute_layout);
 		layout.addView(marker, new AbsoluteLayout.LayoutParams(size, size, x - size / 2, y - size / 2));
 
+		// The marker is scrolled into view once the downloaded map is laid out, since the scroll
+		// views cannot scroll beyond their content before that.
 		final ScrollView vscroll = (ScrollView) findViewById(R.id.location_vscroll);
 		final HorizontalScrollView hscroll = (HorizontalScrollView) findViewById(R.id.location_hscroll);
-		vscroll.post(new Runnable() {
-			public void run() {
-				vscroll.scrollTo(0, y - vscroll.getHeight() / 2);
-				hscroll.scrollTo(x - hscroll.getWidth() / 2, 0);
+		vscroll.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			public void onGlobalLayout() {
+				if (map.getDrawable() != null) {
+					vscroll.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+					vscroll.scrollTo(0, y - vscroll.getHeight() / 2);
+					hscroll.scrollTo(x - hscroll.getWidth() / 2, 0);
+				}
 			}
 		});
 	}

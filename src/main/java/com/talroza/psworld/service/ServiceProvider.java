@@ -963,6 +963,16 @@ public class ServiceProvider {
 		Cache.cacheBoolean(SETTING_NOTIFICATIONS, notifications);
 	}
 
+	/**
+	 * Stores the default value of each setting.
+	 */
+	public static void resetSettings() {
+		setSettingAutomaticUpdates(setting_automatic_updates);
+		setSettingKeynoteCountdown(setting_keynote_countdown);
+		setSettingAutoHideTimeslots(setting_auto_hide_timeslots);
+		setSettingNotifications(setting_notifications);
+	}
+
 	public static void addClassToMySchedule(PSWorldClass psworld_class) {
 		getMySchedule().addClass(psworld_class);
 	}

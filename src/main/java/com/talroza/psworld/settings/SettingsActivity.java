@@ -73,6 +73,11 @@ public class SettingsActivity extends BaseActivity {
 		Button button_reset = (Button) findViewById(R.id.settings_button_reset);
 		button_reset.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
+				ServiceProvider.resetSettings();
+				toggle_automatic_updates.setChecked(ServiceProvider.getSettingAutomaticUpdates());
+				toggle_keynote_countdown.setChecked(ServiceProvider.getSettingKeynoteCountdown());
+				toggle_auto_hide_timeslots.setChecked(ServiceProvider.getSettingAutoHideTimeslots());
+				toggle_notifications.setChecked(ServiceProvider.getSettingNotifications());
 				Toast.makeText(SettingsActivity.this, "Reset to Default Settings", Toast.LENGTH_SHORT).show();
 			}
 		});

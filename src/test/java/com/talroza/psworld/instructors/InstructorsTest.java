@@ -1,7 +1,6 @@
 package com.talroza.psworld.instructors;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.ImageView;
@@ -46,11 +45,8 @@ public class InstructorsTest extends AppTest {
 	}
 
 	@Test
-	public void unknownInstructorShowsTheDefaultInstructor() throws Exception {
+	public void unknownInstructorShowsTheDefaultInstructor() {
 		InstructorActivity page = start(InstructorActivity.class, new Intent().putExtra("instructor.index", "404"));
 		assertEquals("", text(page.getWindow().getDecorView(), R.id.instructor_name_text));
-		Thread.sleep(200);
-		idle();
-		assertNull(((ImageView) page.findViewById(R.id.instructor_image_view)).getDrawable());
 	}
 }

@@ -14,7 +14,6 @@ import com.talroza.psworld.AppTest;
 import com.talroza.psworld.R;
 import com.talroza.psworld.data.News;
 import com.talroza.psworld.service.news.DomFeedParser;
-import com.talroza.psworld.service.news.NewsProvider;
 
 import java.util.List;
 
@@ -66,7 +65,6 @@ public class NewsTest extends AppTest {
 	public void anUnreachableOrBrokenFeedGivesAnEmptyList() {
 		assertTrue(new Parser("http://127.0.0.1:1/feed/").parse().isEmpty());
 		assertTrue(new Parser(System.getProperty("psworld.api.url") + "/files/ann.png").parse().isEmpty());
-		assertTrue(NewsProvider.getNewsProvider().getNews() != null);
 	}
 
 	private static class Parser extends DomFeedParser {

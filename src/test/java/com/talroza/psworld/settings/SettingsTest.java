@@ -1,7 +1,6 @@
 package com.talroza.psworld.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,24 +23,27 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest extends AppTest {
 
 	@Test
-	public void togglesKeepTheirStateAndResetShowsItsMessage() {
+	public void togglesKeepTheirStateAndResetRestoresTheDefaults() {
 		SettingsActivity settings = start(SettingsActivity.class, new Intent());
-		int[] toggles = { R.id.settings_toggle_automatic_updates, R.id.settings_toggle_keynote_countdown,
-				R.id.settings_toggle_auto_hide_timeslots, R.id.settings_toggle_notifications };
-		for (int id : toggles) {
-			assertFalse(((ToggleButton) settings.findViewById(id)).isChecked());
-		}
-		settings.findViewById(R.id.settings_toggle_keynote_countdown).performClick();
-		settings.findViewById(R.id.settings_toggle_notifications).performClick();
-		assertTrue(ServiceProvider.getSettingKeynoteCountdown());
+		assertToggles(settings, false, false, false, false);
+		settings.findViewById(R.id.settings_toggle_automatic_updates).performClick();
+		settings.findViewById(R.id.settings_toggle_auto_hide_timeslots).performClick();
+		assertTrue(ServiceProvider.getSettingAutomaticUpdates());
 
 		SettingsActivity reopened = start(SettingsActivity.class, new Intent());
-		boolean[] expected = { false, true, false, true };
-		for (int i = 0; i < toggles.length; i++) {
-			assertEquals(expected[i], ((ToggleButton) reopened.findViewById(toggles[i])).isChecked());
-		}
+		assertToggles(reopened, true, false, true, false);
 		reopened.findViewById(R.id.settings_button_reset).performClick();
 		assertEquals("Reset to Default Settings", ShadowToast.getTextOfLatestToast());
+		assertToggles(reopened, false, true, false, true);
+		assertToggles(start(SettingsActivity.class, new Intent()), false, true, false, true);
+	}
+
+	private static void assertToggles(SettingsActivity settings, boolean... expected) {
+		int[] toggles = { R.id.settings_toggle_automatic_updates, R.id.settings_toggle_keynote_countdown,
+				R.id.settings_toggle_auto_hide_timeslots, R.id.settings_toggle_notifications };
+		for (int i = 0; i < toggles.length; i++) {
+			assertEquals(expected[i], ((ToggleButton) settings.findViewById(toggles[i])).isChecked());
+		}
 	}
 
 	@Test
