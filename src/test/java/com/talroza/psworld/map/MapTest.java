@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsoluteLayout;
-import android.widget.ImageView;
 
 import com.github.droidfu.widgets.WebImageView;
 import com.talroza.psworld.AppTest;
@@ -32,8 +31,9 @@ public class MapTest extends AppTest {
 		} finally {
 			StubServer.setAvailable(true);
 		}
-		((WebImageView) map.findViewById(R.id.location_map_image)).loadImage();
-		waitUntil(() -> ((ImageView) map.findViewById(R.id.location_map_image)).getDrawable() != null);
+		final WebImageView image = (WebImageView) map.findViewById(R.id.location_map_image);
+		image.loadImage();
+		waitUntil(() -> image.getDrawable() != null);
 
 		AbsoluteLayout layout = (AbsoluteLayout) map.findViewById(R.id.absolute_layout);
 		View marker = layout.getChildAt(1);
@@ -42,7 +42,6 @@ public class MapTest extends AppTest {
 		assertEquals((int) (450 * scale), params.x + params.width / 2);
 		assertEquals((int) (300 * scale), params.y + params.height / 2);
 		// Centred on the marker as far as the map's edges allow.
-		View image = map.findViewById(R.id.location_map_image);
 		View vscroll = map.findViewById(R.id.location_vscroll);
 		View hscroll = map.findViewById(R.id.location_hscroll);
 		assertEquals(Math.min(params.x + params.width / 2 - hscroll.getWidth() / 2, image.getWidth() - hscroll.getWidth()),
