@@ -50,7 +50,7 @@ public class StubServer {
 		return base;
 	}
 
-	/** While unavailable, every request is answered 503, as a server that is down. */
+	/** While unavailable, every request is answered 503 with an error page, as a server that is down. */
 	public static void setAvailable(boolean isAvailable) {
 		available = isAvailable;
 	}
@@ -66,7 +66,8 @@ public class StubServer {
 		byte[] body;
 		if (!available) {
 			status = 503;
-			body = new byte[0];
+			type = "text/html";
+			body = "<html><body>Service Unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
 		} else if (path.equals("/oauth/request_token") && exchange.getRequestMethod().equals("POST")) {
 			type = "text/plain";
 			body = issueRequestToken().getBytes(StandardCharsets.UTF_8);

@@ -109,11 +109,12 @@ public class MySchedule extends Schedule {
 	}
 	
 	private void saveClasses() {
-		// Ids are prepended, so adding 5 then 7 stores "7|5|". Empty placeholders are never saved.
+		// Ids are appended, so adding 5 then 7 stores "5|7|" and a restore keeps each timeslot's
+		// primary first. Empty placeholders are never saved.
 		String class_ids = "";
 		for (PSWorldClass psworld_class: getClasses()) {
 			if (!psworld_class.isEmptyClass())
-				class_ids = psworld_class.getID()+"|"+class_ids;
+				class_ids = class_ids+psworld_class.getID()+"|";
 		}
 		Cache.cacheString(MYSCHEDULE_KEY, class_ids);
 	}

@@ -41,8 +41,8 @@ public class NewsActivity extends Activity {
 				date.setText(news.getDate());
 				
 				WebView content = (WebView) findViewById(R.id.news_content_webview);
-				// The item text is shown as HTML.
-				content.loadData(news.getText(), "text/html", "utf-8");
+				// The item text is shown as HTML, as is: loadData would read "%" and "#" as URL escapes.
+				content.loadDataWithBaseURL(null, news.getText(), "text/html", "utf-8", null);
 			}
 			
 		}

@@ -152,6 +152,7 @@ public class ServiceProvider {
 			JSONArray jsonInstructors = getAPIJsonArray("/instructors/all",
 					attemptCache);
 			instructors.clear();
+			instructors_map.clear();
 			for (int i = 0; i < jsonInstructors.length(); i++) {
 				JSONObject jsonInstructor = jsonInstructors.getJSONObject(i);
 				addInstructor(new Instructor(jsonInstructor));
@@ -193,6 +194,7 @@ public class ServiceProvider {
 			JSONArray jsonExhibitors = getAPIJsonArray("/exhibitors/all",
 					attemptCache);
 			exhibitors.clear();
+			exhibitors_map.clear();
 			for (int i = 0; i < jsonExhibitors.length(); i++) {
 				JSONObject jsonExhibitor = jsonExhibitors.getJSONObject(i);
 				addExhibitor(new Exhibitor(jsonExhibitor));
@@ -212,6 +214,7 @@ public class ServiceProvider {
 			JSONArray jsonLocations = getAPIJsonArray("/locations/all",
 					attemptCache);
 			locations.clear();
+			locations_map.clear();
 			for (int i = 0; i < jsonLocations.length(); i++) {
 				JSONObject jsonLocation = jsonLocations.getJSONObject(i);
 				addLocation(new Location(jsonLocation));
@@ -231,6 +234,7 @@ public class ServiceProvider {
 			JSONArray jsonMessages = getAPIJsonArray("/messages/all",
 					attemptCache);
 			messages.clear();
+			messages_map.clear();
 			for (int i = 0; i < jsonMessages.length(); i++) {
 				JSONObject jsonMessage = jsonMessages.getJSONObject(i);
 				addMessage(new Message(jsonMessage));
@@ -255,20 +259,21 @@ public class ServiceProvider {
 			JSONArray jsonSchedules = getAPIJsonArray("/schedules/all",
 					attemptCache);
 			schedules.clear();
+			schedules_map.clear();
 			for (int i = 0; i < jsonSchedules.length(); i++) {
 				JSONObject jsonSchedule = jsonSchedules.getJSONObject(i);
 				addSchedule(new Schedule(jsonSchedule));
 			}
 
-			// The personal schedule goes into the map only, not the schedules list, so
-			// getSchedules() never lists it. It is added after the server schedules, so it
-			// replaces any of them with the same ID.
-			MySchedule myschedule = new MySchedule();
-			schedules_map.put(myschedule.getID(), myschedule);
-
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+
+		// The personal schedule goes into the map only, not the schedules list, so
+		// getSchedules() never lists it. It is added after the server schedules, so it
+		// replaces any of them with the same ID, and also when a schedule failed to parse.
+		MySchedule myschedule = new MySchedule();
+		schedules_map.put(myschedule.getID(), myschedule);
 	}
 
 	private static void apiGetTimeSlots() {
@@ -298,6 +303,7 @@ public class ServiceProvider {
 		try {
 			JSONArray jsonImages = getAPIJsonArray("/images/all", attemptCache);
 			images.clear();
+			images_map.clear();
 			for (int i = 0; i < jsonImages.length(); i++) {
 				JSONObject jsonImage = jsonImages.getJSONObject(i);
 				addImage(new PSWorldImage(jsonImage));
@@ -322,10 +328,10 @@ public class ServiceProvider {
 		try {
 			String url = baseURL + endpoint;
 			String responseText = Cache.getCachedString(url);
-			// The cache is overwritten only after a request completes; a failed request leaves the
-			// previous entry in place.
+			// The cache is overwritten only after a request completes with status 200; a failed
+			// request leaves the previous entry in place.
 			if (!attemptCache || responseText == null) {
-				BetterHttpRequest request = BetterHttp.get(url);
+				BetterHttpRequest request = BetterHttp.get(url).expecting(200);
 				try {
 					BetterHttpResponse response = request.send();
 					responseText = response.getResponseBodyAsString();
@@ -685,8 +691,8 @@ public class ServiceProvider {
 	}
 
 	/**
-	 * Built on the first call and then reused. A later refresh() reloads the instructors list but
-	 * does not rebuild these sections. A name of "" would make substring(0, 1) throw.
+	 * Built on the first call and then reused until the next refresh(), which reloads the
+	 * instructors list. A name of "" would make substring(0, 1) throw.
 	 */
 	public static SectionedData<Instructor> getSectionedInstructors() {
 		if (sectionedInstructors == null) {
@@ -993,7 +999,7 @@ public class ServiceProvider {
 
 	/**
 	 * Each endpoint is loaded independently. A failure in one leaves that collection empty or
-	 * stale without stopping the rest.
+	 * stale without stopping the rest. The sections are built again from the reloaded lists.
 	 */
 	public static void refresh(boolean attemptCache) {
 		apiGetTimeSlots(attemptCache);
@@ -1004,6 +1010,8 @@ public class ServiceProvider {
 		// Messages are always fetched fresh, bypassing the cache
 		apiGetMessages(false);
 		apiGetSchedules(attemptCache);
+		sectionedInstructors = null;
+		sectionedExhibitors = null;
 	}
 
 }

@@ -17,6 +17,7 @@ import com.talroza.psworld.connect.facebook.FacebookActivity;
 import com.talroza.psworld.data.PSWorldClass;
 import com.talroza.psworld.map.MapActivity;
 import com.talroza.psworld.service.ServiceProvider;
+import com.talroza.psworld.util.Cache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +94,21 @@ public class ClassesTest extends AppTest {
 		assertEquals(View.VISIBLE, second.findViewById(R.id.classes_backup).getVisibility());
 		assertEquals("Ben Brooks & Cara Cole", text(second, R.id.class_instructor_text));
 		assertEquals(View.GONE, mine.findViewById(R.id.myschedule_button).getVisibility());
+
+		// A restart keeps the first pick as the primary.
+		ServiceProvider.refresh(true);
+		ServiceProvider.getMySchedule().getClasses();
+		assertFalse(ServiceProvider.getClass("101").getIsBackUp());
+		assertTrue(ServiceProvider.getClass("102").getIsBackUp());
+	}
+
+	@Test
+	public void myScheduleIsKeptWhenAScheduleFailsToParse() {
+		Cache.cacheString(System.getProperty("psworld.api.url") + "/schedules/all", "[{\"id\": \"1\", \"name\": \"PSWorld Classes\"}, {\"id\": \"2\"}]");
+		ServiceProvider.refresh(true);
+
+		ServiceProvider.addClassToMySchedule(ServiceProvider.getClass("104"));
+		assertTrue(ServiceProvider.getMySchedule().containsClass(ServiceProvider.getClass("104")));
 	}
 
 	@Test

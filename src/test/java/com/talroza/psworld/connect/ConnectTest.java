@@ -64,9 +64,10 @@ public class ConnectTest extends AppTest {
 	}
 
 	@Test
-	public void twitterLoginOpensTheAuthenticationPageForItsRequestToken() {
-		TwitterActivity twitter = start(TwitterActivity.class, new Intent());
+	public void twitterLoginOpensTheAuthenticationPageForItsRequestToken() throws Exception {
+		final TwitterActivity twitter = start(TwitterActivity.class, new Intent());
 		twitter.findViewById(R.id.twitter_login_button).performClick();
+		waitUntil(() -> shadowOf(twitter).peekNextStartedActivity() != null);
 
 		Intent view = shadowOf(twitter).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -10,6 +10,9 @@ import com.talroza.psworld.AppTest;
 import com.talroza.psworld.R;
 import com.talroza.psworld.classes.ClassesListActivity;
 import com.talroza.psworld.classes.ClassesTest;
+import com.talroza.psworld.service.ServiceProvider;
+import com.talroza.psworld.stubs.StubServer;
+import com.talroza.psworld.util.Cache;
 
 import java.util.List;
 
@@ -42,6 +45,19 @@ public class InstructorsTest extends AppTest {
 		List<String> rows = ClassesTest.sections(follow(page, ClassesListActivity.class));
 		assertEquals(List.of("Wednesday, March 30, 2033 PDT", "Opening Ceremony & Keynote", "Layer Masks Demystified",
 				"3D Type Effects"), rows);
+	}
+
+	@Test
+	public void theListIsBuiltAgainWhenARefreshFollowsAnOfflineStart() {
+		Cache.cacheString(System.getProperty("psworld.api.url") + "/instructors/all", null);
+		StubServer.setAvailable(false);
+		ServiceProvider.refresh(true);
+		InstructorsListActivity offline = start(InstructorsListActivity.class, new Intent());
+		StubServer.setAvailable(true);
+		assertEquals(0, offline.getListView().getAdapter().getCount());
+
+		ServiceProvider.refresh(true);
+		assertEquals(8, start(InstructorsListActivity.class, new Intent()).getListView().getAdapter().getCount());
 	}
 
 	@Test

@@ -14,8 +14,13 @@ import com.talroza.psworld.AppTest;
 import com.talroza.psworld.R;
 import com.talroza.psworld.data.News;
 import com.talroza.psworld.service.news.DomFeedParser;
+import com.talroza.psworld.service.news.NewsListener;
+import com.talroza.psworld.service.news.NewsProvider;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -49,7 +54,40 @@ public class NewsTest extends AppTest {
 		assertEquals("Author: Ann Archer", text(root, R.id.news_author_text));
 		assertEquals("Mon, 03 Jan 2033 10:00:00 +0000", text(root, R.id.news_date_text));
 		assertEquals("<p>The <b>full class schedule</b> is online.</p>",
-				shadowOf((WebView) item.findViewById(R.id.news_content_webview)).getLastLoadData().data);
+				shadowOf((WebView) item.findViewById(R.id.news_content_webview)).getLastLoadDataWithBaseURL().data);
+	}
+
+	@Test
+	public void aScreenOpenedDuringAFetchDoesNotStopIt() throws Exception {
+		final CountDownLatch fetching = new CountDownLatch(1);
+		final CountDownLatch opened = new CountDownLatch(1);
+		final AtomicInteger received = new AtomicInteger();
+		NewsListener[] waiting = new NewsListener[2];
+		for (int i = 0; i < waiting.length; i++) {
+			waiting[i] = new NewsListener() {
+				public void inProgress() {
+					fetching.countDown();
+					try {
+						opened.await(5, TimeUnit.SECONDS);
+					} catch (InterruptedException e) {
+					}
+				}
+
+				public void dataReceived(List<News> news) {
+					received.incrementAndGet();
+				}
+			};
+			NewsProvider.addListener(waiting[i]);
+		}
+		NewsProvider.getNewsProvider().refresh();
+		fetching.await(5, TimeUnit.SECONDS);
+		start(NewsListActivity.class, new Intent());
+		opened.countDown();
+
+		waitUntil(() -> received.get() == 2);
+		for (NewsListener listener : waiting) {
+			NewsProvider.removeListener(listener);
+		}
 	}
 
 	@Test

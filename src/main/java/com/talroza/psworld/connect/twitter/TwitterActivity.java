@@ -35,19 +35,21 @@ public class TwitterActivity extends Activity {
         Button twitter_login = (Button) findViewById(R.id.twitter_login_button);
 	    twitter_login.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				new Thread() { public void run() {
 				try{
 				Twitter t = new TwitterFactory().getInstance();
 				t.setOAuthConsumer(TWITTER_CONSUMER_KEY, TWITTER_CONSUMER_SECRET);
 				// The request token is bound to this callback, and the browser is sent here after
 				// sign-in.
 				String callbackURL = "boston-android:///";
-				// Makes a network request. On TwitterException the trace is only printed and no
-				// page is opened.
+				// Makes a network request, so it runs off the UI thread. On TwitterException the
+				// trace is only printed and no page is opened.
 				RequestToken rToken = t.getOAuthRequestToken(callbackURL);
 				startActivity(new Intent("android.intent.action.VIEW",
 		                    Uri.parse(rToken.getAuthenticationURL())));
 
                 } catch(TwitterException e) { e.printStackTrace(); }
+				} }.start();
 			}
 		});
 	}  

@@ -3,20 +3,20 @@ package com.talroza.psworld.service.news;
 import com.talroza.psworld.data.News;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * A single shared instance that fetches the site feed. Listeners are shared across all callers.
  */
 public class NewsProvider extends DomFeedParser {
 
-	private static Set<NewsListener> listeners = new HashSet<NewsListener>();
+	private static Set<NewsListener> listeners = new CopyOnWriteArraySet<NewsListener>();
 
-	private List<News> news;
+	private volatile List<News> news;
 	
-	private boolean getting_news = false;
+	private volatile boolean getting_news = false;
 	
 	private static NewsProvider singleton;
 	
