@@ -1007,6 +1007,8 @@ public class ServiceProvider {
 		apiGetExhibitors(attemptCache);
 		apiGetInstructors(attemptCache);
 		apiGetLocations(attemptCache);
+		// Loaded here too, so that the screens that show images don't fetch the list on the UI thread.
+		apiGetImages(attemptCache);
 		// Messages are always fetched fresh, bypassing the cache
 		apiGetMessages(false);
 		apiGetSchedules(attemptCache);
