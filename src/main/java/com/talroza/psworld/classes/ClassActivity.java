@@ -129,7 +129,7 @@ public class ClassActivity extends BaseActivity {
             	TextView connect_facebook_text = (TextView)findViewById(R.id.connect_facebook_text);
             	connect_facebook_text.setText("Share on Facebook");
             	
-            	View facebook = (View) findViewById(R.id.connect_facebook_view);
+            	View facebook = findViewById(R.id.connect_facebook_view);
                 facebook.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
@@ -140,7 +140,7 @@ public class ClassActivity extends BaseActivity {
                     }
                 });
                 
-            	View connect_email_view = (View) findViewById(R.id.connect_email_view);
+            	View connect_email_view = findViewById(R.id.connect_email_view);
                 connect_email_view.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
@@ -151,7 +151,7 @@ public class ClassActivity extends BaseActivity {
                 
             	// Both the add and the remove button get listeners here. onResume decides which
             	// one is visible from current schedule membership.
-            	View button_add_class = (View) findViewById(R.id.button_add_class);
+            	View button_add_class = findViewById(R.id.button_add_class);
                 button_add_class.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
@@ -185,7 +185,7 @@ public class ClassActivity extends BaseActivity {
                     }
                 });
                 
-            	View button_remove_class = (View) findViewById(R.id.button_remove_class);
+            	View button_remove_class = findViewById(R.id.button_remove_class);
                 button_remove_class.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
@@ -217,8 +217,8 @@ public class ClassActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		View button_add_class = (View) findViewById(R.id.button_add_class);
-    	View button_remove_class = (View) findViewById(R.id.button_remove_class);
+		View button_add_class = findViewById(R.id.button_add_class);
+    	View button_remove_class = findViewById(R.id.button_remove_class);
     	if (ServiceProvider.getMySchedule().containsClass(psworld_class)) {
     		button_add_class.setVisibility(View.GONE);
     		button_remove_class.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class ClassActivity extends BaseActivity {
 			final Instructor instructor = instructors.get(position);
 			// convertView is not reused: each call inflates a new row and starts a new image load
 			// for it.
-			View view = (View) mInflater.inflate(R.layout.instructor_listitem, null);
+			View view = mInflater.inflate(R.layout.instructor_listitem, null);
 			
 			TextView name = (TextView)view.findViewById(R.id.instructor_name_text);  
         	TextView description = (TextView)view.findViewById(R.id.instructor_desc_text);    

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 
 import com.talroza.psworld.BaseActivity;
 import com.talroza.psworld.R;
-import com.talroza.psworld.data.Schedule;
 import com.talroza.psworld.service.ServiceProvider;
 
 /**
@@ -55,7 +54,7 @@ public class ClassFiltersActivity extends BaseActivity {
                     public void onClick(View v) {
                      	Intent filteredClassesIntent = new Intent(ClassFiltersActivity.this, ClassesListActivity.class);
                      	filteredClassesIntent.putExtra("class.type", "schedule.index");
-                     	filteredClassesIntent.putExtra("class.index", ((Schedule) ServiceProvider.getSchedules().get(0)).getID()); 
+                     	filteredClassesIntent.putExtra("class.index", ServiceProvider.getSchedules().get(0).getID()); 
                      	filteredClassesIntent.putExtra("class.filter", filter);
                      	startActivity(filteredClassesIntent);
                         

@@ -168,7 +168,7 @@ public class ClassesListActivity extends ListActivity {
   		} else {
   			// Empty-slot rows are inflated every time and left untagged, which keeps them out of
   			// the holder path above.
-  			convertView = (View) mInflater.inflate(R.layout.classes_empty_listitem, null);	
+  			convertView = mInflater.inflate(R.layout.classes_empty_listitem, null);	
             TextView timeslot = (TextView)convertView.findViewById(R.id.timeslot_time_text);
   			timeslot.setText(DateTimeProvider.getTimeStringFromDate(psworld_class.getStartTime()));  
   			

@@ -74,7 +74,7 @@ public class SchedulesListActivity extends BaseListActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            Schedule schedule = (Schedule) ServiceProvider.getSchedules().get(position);
+            Schedule schedule = ServiceProvider.getSchedules().get(position);
             
     		holder.name.setText(schedule.getName());  
     		// Icons are tied to position, not to the schedule: 1 gets the expo icon, 2 the
@@ -103,7 +103,7 @@ public class SchedulesListActivity extends BaseListActivity {
            } else {
         	   	Intent scheduleIntent = new Intent(this, ClassesListActivity.class);
            		scheduleIntent.putExtra("class.type", "schedule.index");
-           		scheduleIntent.putExtra("class.index", ((Schedule) ServiceProvider.getSchedules().get(position)).getID()); 
+           		scheduleIntent.putExtra("class.index", ServiceProvider.getSchedules().get(position).getID()); 
            		startActivity(scheduleIntent);
            }
 	}
