@@ -75,10 +75,10 @@ public class ClassActivity extends BaseActivity {
         	class_location_view.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    Intent exhibitorIntent = new Intent(ClassActivity.this, MapActivity.class);
+                    Intent mapIntent = new Intent(ClassActivity.this, MapActivity.class);
                     // MapActivity receives the location ID under "location.index".
-                    exhibitorIntent.putExtra("location.index", psworld_class.getLocation().getID());
-                    startActivity(exhibitorIntent);
+                    mapIntent.putExtra("location.index", psworld_class.getLocation().getID());
+                    startActivity(mapIntent);
                 	
                 }
             });

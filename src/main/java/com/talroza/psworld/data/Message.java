@@ -31,7 +31,7 @@ public class Message extends Searchable {
 	 * Marks the message read and persists the flag under its own cache key, so the state survives
 	 * rebuilding the message.
 	 */
-	public void isRead() {
+	public void markRead() {
 		this.read = true;
 		Cache.cacheBoolean(getReadCacheKey(), true);
 	}

@@ -22,6 +22,6 @@ public class MessageActivity extends BaseActivity {
 		Message message = ServiceProvider.getMessage(getIntent().getStringExtra(Message.MESSAGE_INDEX));
 		((TextView) findViewById(R.id.message_title_text)).setText(message.getTitle());
 		((TextView) findViewById(R.id.message_text)).setText(message.getBody());
-		message.isRead();
+		message.markRead();
 	}
 }

@@ -88,10 +88,10 @@ public class NewsListActivity extends ListActivity implements NewsListener {
 
 	// open the selected news item
 	public void onListItemClick(ListView l, View v, int position, long id){
-		Intent instructorIntent = new Intent(this, NewsActivity.class);
+		Intent newsIntent = new Intent(this, NewsActivity.class);
 		// Position in the provider list, read back by NewsActivity under the same key.
-		instructorIntent.putExtra("news.index", position);
-		startActivity(instructorIntent);
+		newsIntent.putExtra("news.index", position);
+		startActivity(newsIntent);
 	}
 
 	public void inProgress(){
