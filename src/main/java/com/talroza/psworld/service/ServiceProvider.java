@@ -16,6 +16,7 @@ import com.talroza.psworld.data.Schedule;
 import com.talroza.psworld.data.SearchableList;
 import com.talroza.psworld.data.TimeSlot;
 import com.talroza.psworld.util.Cache;
+import com.talroza.psworld.util.Util;
 import com.talroza.psworld.widget.SectionedAdapter.SectionedData;
 import com.github.droidfu.http.BetterHttp;
 import com.github.droidfu.http.BetterHttpRequest;
@@ -132,8 +133,7 @@ public class ServiceProvider {
 			BetterHttp.setupHttpClient();
 			BetterHttp.enableResponseCache(homeActivity, 0, Integer.MAX_VALUE,
 					2, 1);
-			com.talroza.psworld.util.Util
-					.updateApplicationContext(homeActivity.getApplicationContext());
+			Util.updateApplicationContext(homeActivity.getApplicationContext());
 
 			// Density is captured once here and is not updated afterwards.
 			scale = homeActivity.getResources().getDisplayMetrics().density;
